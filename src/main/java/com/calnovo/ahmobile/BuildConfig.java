@@ -1,0 +1,6 @@
+package com.calnovo.ahmobile;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
