@@ -276,8 +276,8 @@ public class PaaSLicenseSource extends KonyJavaScriptSource {
 						"\t\t\t} else {\n" +
 						"\t\t\t\tcount = offlineCount[0] + 1;\n" +
 						"\t\t\t\tofflineCount[0] = count;\n" +
-						"\t\t\t\tkony.ds.save(offlineCount, \"konyOfflineSessionsCount\");\n" +
 						"\t\t\t}\n" +
+						"\t\t\tkony.ds.save(offlineCount, \"konyOfflineSessionsCount\");\n" +
 						"\t\t\tif (count  >= 50) {\n" +
 						"\t\t\t\talert(\"Maximum Offline Sessions Exceeded\");\n" +
 						"\t\t\t}\n" +
