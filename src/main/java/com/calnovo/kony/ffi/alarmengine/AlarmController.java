@@ -51,9 +51,8 @@ public class AlarmController {
         med.put("endDateTime", endDateTime);
         med.put("frequency", frequency);
         med.put("alternateReminderText", alternateReminderText);
-        med.put("times", String.join(",", times));
         SharedPreferences.Editor editor = preferences(ahmobile.getActivityContext()).edit();
-        write(editor, memberNoNDC, med);
+        write(editor, memberNoNDC, med, times);
         editor.apply();
         return med.get("times");
     }
@@ -78,9 +77,8 @@ public class AlarmController {
         }
         List<String> times = times(med);
         times.remove(time);
-        med.put("times", String.join(",", times));
         SharedPreferences.Editor editor = preferences.edit();
-        write(editor, memberNoNDC, med);
+        write(editor, memberNoNDC, med, times);
         editor.apply();
         return med.get("times");
     }
@@ -101,8 +99,7 @@ public class AlarmController {
                 }
             }
             if (count > before) {
-                entry.getValue().put("times", String.join(",", times));
-                write(editor, entry.getKey(), entry.getValue());
+                write(editor, entry.getKey(), entry.getValue(), times);
             }
         }
         editor.apply();
@@ -209,7 +206,8 @@ public class AlarmController {
         }
     }
 
-    private static void write(SharedPreferences.Editor editor, String memberNoNDC, Map<String, String> med) {
+    private static void write(SharedPreferences.Editor editor, String memberNoNDC, Map<String, String> med, List<String> times) {
+        med.put("times", String.join(",", times));
         editor.putString(memberNoNDC, new JSONObject(med).toString());
     }
 }
