@@ -30,7 +30,7 @@ public class ahmobileSearchSuggestionProvider extends SearchRecentSuggestionsPro
         
         // Non-empty text is answered from the adapter, while empty text falls back to the stored
         // recent-query history.
-        if(selectionArgs == null || !selectionArgs[0].equals("")){
+        if(selectionArgs != null && !selectionArgs[0].equals("")){
             if(mSearchAdapter == null){
                 mSearchAdapter = SearchDataAdapter.getInstance();
             }
@@ -39,7 +39,7 @@ public class ahmobileSearchSuggestionProvider extends SearchRecentSuggestionsPro
             cursor  = mSearchAdapter.getDataCursor(selectionArgs[0]);
         }
         else{
-            cursor  = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursor  = super.query(uri, projection, selection, selectionArgs != null ? selectionArgs : new String[]{""}, sortOrder);
         }
 		
 		return cursor;

@@ -95,6 +95,9 @@ public class ahmobileTest {
         assertEquals(0, empty.getCount());
         assertTrue(empty.getColumnIndex(SearchManager.SUGGEST_COLUMN_QUERY) >= 0);
         empty.close();
+        Cursor noArgs = ahmobile.getActivityContext().getContentResolver().query(SUGGESTIONS, null, null, null, null);
+        assertEquals(0, noArgs.getCount());
+        noArgs.close();
         assertEquals(Arrays.asList("asp"), textChanges);
     }
 }
