@@ -162,50 +162,40 @@ public class N_AlarmEngine extends JSLibrary {
   public String getNameSpace(){return "AlarmEngine";}
 
 
-  final public Object[] addMed(String inputKey0,String inputKey1,String inputKey2,String inputKey3,String inputKey4,String inputKey5,String inputKey6) {
-      String val = AlarmController.addMed(inputKey0,inputKey1,inputKey2,inputKey3,inputKey4,inputKey5,inputKey6);
+  final public Object[] addMed(String medication,String instructions,String startDateTime,String endDateTime,String frequency,String memberNoNDC,String alternateReminderText) {
       // Success puts the controller's string first and code 0 second, the reverse of the error
       // arrays, where the code leads.
-      Object[] ret = new Object[]{
-          val
+      return new Object[]{
+          AlarmController.addMed(medication,instructions,startDateTime,endDateTime,frequency,memberNoNDC,alternateReminderText)
       ,new Double(0)
       };
-    return ret;
   }
 
-  final public Object[] delMed(String inputKey0) {
-      String val = AlarmController.delMed(inputKey0);
-      Object[] ret = new Object[]{
-          val
+  final public Object[] delMed(String memberNoNDC) {
+      return new Object[]{
+          AlarmController.delMed(memberNoNDC)
       ,new Double(0)
       };
-    return ret;
   }
 
   final public Object[] startAlarm() {
-      String val = AlarmController.startAlarm();
-      Object[] ret = new Object[]{
-          val
+      return new Object[]{
+          AlarmController.startAlarm()
       ,new Double(0)
       };
-    return ret;
   }
 
-  final public Object[] delMedTime(String inputKey0,String inputKey1) {
-      String val = AlarmController.delMedTime(inputKey0,inputKey1);
-      Object[] ret = new Object[]{
-          val
+  final public Object[] delMedTime(String time,String memberNoNDC) {
+      return new Object[]{
+          AlarmController.delMedTime(time,memberNoNDC)
       ,new Double(0)
       };
-    return ret;
   }
 
-  final public Object[] modifyMedTime(String inputKey0,String inputKey1) {
-      String val = AlarmController.modifyMedTime(inputKey0,inputKey1);
-      Object[] ret = new Object[]{
-          val
+  final public Object[] modifyMedTime(String oldTime,String newTime) {
+      return new Object[]{
+          AlarmController.modifyMedTime(oldTime,newTime)
       ,new Double(0)
       };
-    return ret;
   }
 }

@@ -56,10 +56,9 @@ public class N_UsablenetSuppt extends JSLibrary {
   final public Object[] deleteCookies() {
       UsablenetSupport.deleteCookies();
       // There is no result value, so nil is returned alongside success code 0.
-      Object[] ret = new Object[]{
+      return new Object[]{
         LuaNil.nil
       ,new Double(0)
       };
-    return ret;
   }
 }
